@@ -4,6 +4,7 @@ import com.mojang.logging.LogUtils;
 import com.valneria.commands.PostCommand;
 import com.valneria.events.PostChatHandler;
 import com.valneria.events.PostSignHandler;
+import com.valneria.events.PostTickHandler;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -25,6 +26,7 @@ public class PostsystemMod {
         // Event Handler registrieren
         NeoForge.EVENT_BUS.register(new PostSignHandler());
         NeoForge.EVENT_BUS.register(new PostChatHandler());
+        NeoForge.EVENT_BUS.register(new PostTickHandler());
         // The command dispatcher only exists inside RegisterCommandsEvent, so command setup waits
         // for that event.
         NeoForge.EVENT_BUS.addListener(this::onRegisterCommands);

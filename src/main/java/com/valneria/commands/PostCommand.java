@@ -173,6 +173,8 @@ public class PostCommand {
 
                 // Schild-Verwaltung
                 .then(Commands.literal("schild")
+                    // Ohne Typ: Schild-Erstellung im Chat
+                    .executes(ctx -> cmdSchildErstellen(ctx.getSource(), null, null))
                     .then(Commands.literal("entfernen")
                         .then(Commands.argument("id", StringArgumentType.word())
                             .executes(ctx -> cmdSchildEntfernen(ctx.getSource(),
@@ -795,6 +797,29 @@ public class PostCommand {
             return 0;
         }
 
+        PostSavedData data = PostSavedData.get(src.getServer());
+        // The dimension key is stored with the sign because a BlockPos alone is ambiguous across
+        // dimensions. The duplicate check below is made per position and dimension.
+        String dim = ((ServerLevel) level).dimension().location().toString();
+
+        // Prüfen ob schon ein Schild an dieser Position
+        if (data.getSchildAnPos(pos, dim).isPresent()) {
+            src.sendFailure(Component.literal("§c[Post] An dieser Position ist bereits ein Post-Schild registriert!"));
+            return 0;
+        }
+
+        // Without a type, the sign-creation dialog in the chat starts here; PostChatHandler takes
+        // the typed number and, for a depot or mailbox, the name.
+        if (typStr == null) {
+            data.pendingSchildErstellung.put(player.getUUID(), new PostSavedData.SchildErstellungSession(pos, dim));
+            player.sendSystemMessage(Component.literal("§6[Post] §eWelches Schild? Nummer eingeben:"));
+            for (SchildTyp t : SchildTyp.values()) {
+                player.sendSystemMessage(Component.literal("§f" + (t.ordinal() + 1) + " §7- §e" + t.getAnzeigeName()));
+            }
+            player.sendSystemMessage(Component.literal("§7Tippe §fabbrechen §7zum Abbrechen."));
+            return 1;
+        }
+
         // Typ bestimmen
         SchildTyp typ;
         switch (typStr.toLowerCase()) {
@@ -818,17 +843,6 @@ public class PostCommand {
             return 0;
         }
 
-        PostSavedData data = PostSavedData.get(src.getServer());
-        // The dimension key is stored with the sign because a BlockPos alone is ambiguous across
-        // dimensions. The duplicate check below is made per position and dimension.
-        String dim = ((ServerLevel) level).dimension().location().toString();
-
-        // Prüfen ob schon ein Schild an dieser Position
-        if (data.getSchildAnPos(pos, dim).isPresent()) {
-            src.sendFailure(Component.literal("§c[Post] An dieser Position ist bereits ein Post-Schild registriert!"));
-            return 0;
-        }
-
         PostSchild schild = new PostSchild();
         schild.typ = typ;
         schild.pos = pos;
@@ -848,8 +862,8 @@ public class PostCommand {
             + " §7[ID: " + schild.id.toString().substring(0, 8) + "]"
         ), true);
 
-        // Only these two types use a linked chest, so only they get the chest-linking hint.
-        if (typ == SchildTyp.POST_LADEN || typ == SchildTyp.POST_JOB) {
+        // Only these three types use a linked chest, so only they get the chest-linking hint.
+        if (typ == SchildTyp.POST_LADEN || typ == SchildTyp.POST_JOB || typ == SchildTyp.POST_INFO) {
             src.sendSuccess(() -> Component.literal("§e[Post] Tipp: Nutze §f/post admin kiste §eund schaue auf eine Kiste, um sie zu verknüpfen."), false);
         }
         return 1;
@@ -885,13 +899,13 @@ public class PostCommand {
 
         PostSavedData data = PostSavedData.get(src.getServer());
 
-        // Nächstes PostLaden/PostJob Schild suchen
+        // Nächstes PostLaden/PostJob/PostInfo Schild suchen
         PostSchild naechstesSchild = null;
         double minDist = Double.MAX_VALUE;
-        // This finds the nearest POST_LADEN or POST_JOB sign in the caller's dimension. Signs in
-        // other dimensions are ignored even when their coordinates are close.
+        // This finds the nearest POST_LADEN, POST_JOB or POST_INFO sign in the caller's dimension.
+        // Signs in other dimensions are ignored even when their coordinates are close.
         for (PostSchild s : data.schilder.values()) {
-            if ((s.typ == SchildTyp.POST_LADEN || s.typ == SchildTyp.POST_JOB)
+            if ((s.typ == SchildTyp.POST_LADEN || s.typ == SchildTyp.POST_JOB || s.typ == SchildTyp.POST_INFO)
                 && s.dimension.equals(level.dimension().location().toString())) {
                 double dist = s.pos.distSqr(kistenPos);
                 if (dist < minDist) {
@@ -902,7 +916,7 @@ public class PostCommand {
         }
 
         if (naechstesSchild == null) {
-            src.sendFailure(Component.literal("§c[Post] Kein PostLaden- oder PostJob-Schild gefunden! Erstelle zuerst eines."));
+            src.sendFailure(Component.literal("§c[Post] Kein PostLaden-, PostJob- oder PostInfo-Schild gefunden! Erstelle zuerst eines."));
             return 0;
         }
         // distSqr gives the squared distance between block positions, so 100 means 10 blocks. An
@@ -921,6 +935,8 @@ public class PostCommand {
         // stops the same chest from being linked to several signs through repeated calls.
         schild.kistenPos = kistenPos;
         data.setDirty();
+        // A PostInfo sign counts the keys in its chest on its fourth line.
+        PostHelper.updateSchildText(level, schild, data);
 
         src.sendSuccess(() -> Component.literal(
             "§a[Post] Kiste §f" + kistenPos.getX() + "," + kistenPos.getY() + "," + kistenPos.getZ()

@@ -53,7 +53,7 @@ public class PostSavedData extends SavedData {
     // Statistiken
     public int gesamtPaketeHeute = 0;
     /**
-     * Saved and restored as stored. Nothing in this class resets them per day.
+     * Saved and restored as stored. PostTickHandler resets them on a new day.
      */
     public long gesamtUmsatzHeute = 0;
     public long letzterStatTag = 0;

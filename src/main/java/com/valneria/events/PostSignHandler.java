@@ -36,12 +36,25 @@ public class PostSignHandler {
 
         ServerLevel level = (ServerLevel) event.getLevel();
         BlockPos pos = event.getPos();
+        PostSavedData data = PostSavedData.get(level.getServer());
+
+        // ── Kisten-Verknüpfung aus der Schild-Erstellung ──────
+        PostSchild wartend = data.schilder.get(data.pendingKistenVerknuepfung.get(player.getUUID()));
+        if (wartend != null && level.getBlockEntity(pos) instanceof Container) {
+            wartend.kistenPos = pos;
+            data.pendingKistenVerknuepfung.remove(player.getUUID());
+            data.setDirty();
+            PostHelper.updateSchildText(level, wartend, data);
+            player.sendSystemMessage(Component.literal("§a[Post] Kiste §f" + pos.getX() + "," + pos.getY() + "," + pos.getZ()
+                + " §averknüpft mit §f" + wartend.typ.getAnzeigeName()));
+            event.setCanceled(true);
+            return;
+        }
 
         // Prüfe ob es ein Schild ist
         if (!(level.getBlockEntity(pos) instanceof SignBlockEntity)) return;
 
         String dim = level.dimension().location().toString();
-        PostSavedData data = PostSavedData.get(level.getServer());
         Optional<PostSchild> schildOpt = data.getSchildAnPos(pos, dim);
         if (schildOpt.isEmpty()) return;
 
