@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valneria.data.PostSavedData;
 
+import io.github.lightman314.lightmanscurrency.api.money.bank.reference.builtin.PlayerBankReference;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -40,6 +42,10 @@ public class Welt {
 
     public ServerPlayer spieler(String name) {
         return konsole.server().getPlayerList().getPlayerByName(name);
+    }
+
+    public long kontostand(String name) {
+        return PlayerBankReference.of(ServerConsole.uuid(name)).get().getMoneyStorage().getValue("main");
     }
 
     public PostSavedData data() {
@@ -80,6 +86,17 @@ public class Welt {
             "look admin 0 64 30", "say admin /post admin schild briefkasten Nord");
         text("admin");
         return this;
+    }
+
+    /** bote nimmt den Job am PostJob-Schild an. */
+    public Welt job(String bote) {
+        return run("click " + bote + " 0 64 5", "say " + bote + " ja");
+    }
+
+    /** bote holt alle wartenden Pakete ab, bringt sie durchs Depot Mitte und stellt sie in Nord zu. */
+    public Welt austragen(String bote) {
+        return run("click " + bote + " 0 64 10", "click " + bote + " 0 64 10", "click " + bote + " 0 64 20",
+            "click " + bote + " 0 64 20", "click " + bote + " 0 64 30");
     }
 
     /** name gibt den Inhalt von Kiste 1 64 0 nach region auf, ohne Express und Versicherung. */

@@ -23,7 +23,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
@@ -361,13 +360,7 @@ public class PostCommand {
                 List<Paket> pakete = data.getPaketeImBriefkasten(bk.name);
                 for (Paket p : pakete) {
                     // Items ins Inventar geben
-                    for (ItemStack item : p.items) {
-                        // Each stored stack is copied before it is given out. When add reports
-                        // that the stack did not fit, a copy is dropped at the player instead.
-                        if (!player.getInventory().add(item.copy())) {
-                            player.drop(item.copy(), false);
-                        }
-                    }
+                    PostHelper.gibItems(player, p.items);
                     // Collected packages get status ABGELAUFEN, which keeps them out of the open
                     // list in /post admin pakete.
                     p.status = PaketStatus.ABGELAUFEN; // Verbraucht

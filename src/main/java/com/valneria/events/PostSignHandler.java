@@ -352,13 +352,7 @@ public class PostSignHandler {
                 String versichert = p.versichert ? " §b[V]" : "";
                 player.sendSystemMessage(Component.literal("§a[Post] §fPaket §7#" + p.kurzId() + " §fvon §e" + PostHelper.getSpielername(level.getServer(), p.absender) + notiz + versichert));
                 // Items ins Inventar geben
-                for (ItemStack item : p.items) {
-                    // Each stack is given as a copy. Whatever the inventory can't take is dropped
-                    // at the player.
-                    if (!player.getInventory().add(item.copy())) {
-                        player.drop(item.copy(), false);
-                    }
-                }
+                PostHelper.gibItems(player, p.items);
                 // After pickup the package gets status ABGELAUFEN and stays in the data.
                 p.status = PaketStatus.ABGELAUFEN;
                 p.addVerlauf("Abgeholt von " + player.getName().getString() + " aus Briefkasten " + region);

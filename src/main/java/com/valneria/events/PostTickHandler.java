@@ -11,7 +11,6 @@ import java.util.WeakHashMap;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -55,10 +54,7 @@ public class PostTickHandler {
                     // Insured items go back to the sender, so the parcel waits while he is offline.
                     ServerPlayer absender = server.getPlayerList().getPlayer(p.absender);
                     if (absender == null) continue;
-                    for (ItemStack item : p.items) {
-                        ItemStack rest = item.copy();
-                        if (!absender.getInventory().add(rest)) absender.drop(rest, false);
-                    }
+                    PostHelper.gibItems(absender, p.items);
                 }
                 p.status = PaketStatus.ABGELAUFEN;
                 p.addVerlauf("Abgelaufen nach " + tage + " Tagen" + (p.versichert ? " – Items an den Absender zurück" : ""));

@@ -120,6 +120,19 @@ public class PostHelper {
         return items;
     }
 
+    /**
+     * Gibt dem Spieler Kopien der Items. add leaves in the copy what did not fit, and only that
+     * rest is dropped at the player.
+     */
+    public static void gibItems(ServerPlayer player, List<ItemStack> items) {
+        for (ItemStack item : items) {
+            ItemStack rest = item.copy();
+            if (!player.getInventory().add(rest)) {
+                player.drop(rest, false);
+            }
+        }
+    }
+
     // ─────────────────────────────────────────────
     // SCHILD HELPER
     // ─────────────────────────────────────────────
