@@ -68,7 +68,7 @@ public class Welt {
     }
 
     /**
-     * Die Post von README-Beispiel: PostLaden (0 64 0, Kiste 1 64 0), PostJob (0 64 5, Schlüssel-Kiste
+     * Die Post aus dem README-Beispiel: PostLaden (0 64 0, Kiste 1 64 0), PostJob (0 64 5, Schlüssel-Kiste
      * 1 64 5), PostAbholung (0 64 10), Verteildepot Mitte (0 64 20) für Nord, Briefkasten Nord
      * (0 64 30) der Region Nord von nora; admin ist Operator.
      */

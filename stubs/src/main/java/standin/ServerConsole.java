@@ -129,6 +129,7 @@ public final class ServerConsole {
                 case "sign" -> place(pos(w, 1), SIGN);
                 case "chest" -> {
                     BlockPos pos = pos(w, 1);
+                    if (w.length > 4 + 27) throw new LineError("Eine Kiste hat 27 Plätze");
                     place(pos, CHEST);
                     Container chest = (Container) server.overworld().getBlockEntity(pos);
                     for (int i = 4; i < w.length; i++) chest.setItem(i - 4, item(w[i]));

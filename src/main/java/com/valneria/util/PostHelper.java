@@ -120,12 +120,10 @@ public class PostHelper {
         return items;
     }
 
-    /**
-     * Gibt dem Spieler Kopien der Items. add leaves in the copy what did not fit, and only that
-     * rest is dropped at the player.
-     */
+    /** Gibt dem Spieler Kopien der Items; was nicht ins Inventar passt, wird gedroppt. */
     public static void gibItems(ServerPlayer player, List<ItemStack> items) {
         for (ItemStack item : items) {
+            // add leaves in the copy what did not fit, so only that rest is dropped.
             ItemStack rest = item.copy();
             if (!player.getInventory().add(rest)) {
                 player.drop(rest, false);

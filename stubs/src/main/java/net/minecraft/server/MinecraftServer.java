@@ -74,8 +74,8 @@ public class MinecraftServer {
     }
 
     /**
-     * Prints a message sent to a player: the name in front, § codes left out, a command failure
-     * marked with "!", and a click action shown after its text.
+     * Prints what reaches a player, a message or a drop: the name in front, § codes left out, a
+     * command failure marked with "!", and a click action shown after its text.
      */
     public void showMessage(ServerPlayer player, Component message) {
         String failure = message.getStyle().formats().contains(ChatFormatting.RED) ? "! " : "";

@@ -66,7 +66,7 @@ public class ServerPlayer extends Entity {
 
     public void drop(ItemStack stack, boolean throwRandomly) {
         dropped.add(stack);
-        sendSystemMessage(Component.literal("(gedroppt: " + stack + ")"));
+        server.showMessage(this, Component.literal("(gedroppt: " + stack + ")"));
     }
 
     /** Sets the block this player looks at; null looks at nothing. */
