@@ -27,10 +27,6 @@ public final class ItemStack {
         return count <= 0 || id.equals("minecraft:air");
     }
 
-    public String getItemId() {
-        return id;
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }

@@ -3,7 +3,7 @@ package net.minecraft.world.phys;
 
 public class HitResult {
     public enum Type {
-        MISS, BLOCK, ENTITY
+        MISS, BLOCK
     }
 
     private final Type type;
