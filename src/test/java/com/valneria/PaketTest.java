@@ -97,5 +97,13 @@ class PaketTest {
         w.sieht("nora", "Kosten: 5 Münzen", "Region Ost existiert nicht!", "weitergeleitet nach Sued! Kosten: 5 Münzen.");
         assertEquals("Sued", p[1].zielRegion);
         assertEquals(5, w.kontostand("nora"));
+
+        long lohn = w.kontostand("paul");
+        w.run("join sina", "sign 0 64 40", "look admin 0 64 40", "say admin /post admin schild verteildepot Rueckgabe",
+            "sign 0 64 50", "look admin 0 64 50", "say admin /post admin schild briefkasten Sued",
+            "click paul 0 64 40", "click paul 0 64 50");
+        assertEquals(PaketStatus.ZUGESTELLT, p[1].status);
+        assertEquals(lohn + w.data().config.postbotenLohn, w.kontostand("paul"));
+        w.sieht("sina", "Neues Paket im Briefkasten Sued! (Paket #" + p[1].kurzId() + ")");
     }
 }

@@ -701,12 +701,13 @@ public class PostChatHandler {
         // Paket umleiten
         String alteRegion = paket.zielRegion;
         paket.zielRegion = neueRegion;
-        // Only IM_DEPOT is kept once this method returns. WEITERGELEITET is set only while the
-        // history entry is added.
+        // Only IM_DEPOT with aktuellesDepot "Rueckgabe" is kept once this method returns.
+        // WEITERGELEITET is set only while the history entry is added.
         paket.status = PaketStatus.WEITERGELEITET;
         paket.addVerlauf("Weitergeleitet von " + player.getName().getString() + ": "
                 + alteRegion + " → " + neueRegion);
         paket.status = PaketStatus.IM_DEPOT;
+        paket.aktuellesDepot = "Rueckgabe";
         data.setDirty();
 
         player.sendSystemMessage(Component.literal(
