@@ -50,12 +50,16 @@ class PaketTest {
     }
 
     @Test
-    void zuWenigGeldLegtDieItemsZurueck() {
+    void zuWenigGeldLegtDieItemsZurueckUndPreisNullIstBezahlt() {
         w.run("money anna 9").paket("anna", "Nord", "stone*5", "dirt*3");
         w.sieht("anna", "Nicht genug Geld! Benötigt: 10 Münzen.");
         assertEquals("5x minecraft:stone", kiste().getItem(0).toString());
         assertEquals("3x minecraft:dirt", kiste().getItem(1).toString());
         assertTrue(w.data().pakete.isEmpty());
+        assertEquals(9, w.kontostand("anna"));
+        w.run("say admin /post admin setpreis 0").paket("anna", "Nord", "stone*5");
+        w.sieht("anna", "1 Paket(e) aufgegeben! Bezahlt: 0 Münzen.");
+        assertEquals(1, w.data().pakete.size());
         assertEquals(9, w.kontostand("anna"));
     }
 

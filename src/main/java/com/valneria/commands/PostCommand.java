@@ -731,7 +731,7 @@ public class PostCommand {
             src.sendFailure(Component.literal("§c[Post] §f" + spielerName + " §cist kein Postbote!"));
             return 0;
         }
-        Postbote pb = data.postboten.get(target.getUUID());
+        Postbote pb = data.getOrCreatePostbote(target.getUUID(), target.getName().getString());
         if (start) {
             // Starting resets the shift counters and restarts the timer, even if a shift is
             // already running.

@@ -312,6 +312,7 @@ public class PostChatHandler {
         }
 
         Postbote pb = data.postboten.get(player.getUUID());
+        boolean schluesselZurueck = false;
 
         // Schlüssel zurückgeben: Suche den Key-Post-X im Inventar des Spielers
         if (pb != null && pb.schluessel != null) {
@@ -344,6 +345,7 @@ public class PostChatHandler {
                 if (level == null) level = server.overworld();
                 BlockEntity be = level.getBlockEntity(jobSchild.kistenPos);
                 if (be instanceof Container container) {
+                    schluesselZurueck = true;
                     ItemStack keyItem = player.getInventory().getItem(invSlot).copy();
                     player.getInventory().setItem(invSlot, ItemStack.EMPTY);
                     List<ItemStack> rest = PostHelper.legeItemsInKiste(level, jobSchild.kistenPos,
@@ -382,7 +384,7 @@ public class PostChatHandler {
         data.setDirty();
 
         player.sendSystemMessage(Component.literal("§6[Post] §eDu hast den Postboten-Job gekündigt."));
-        if (pb != null && pb.schluessel != null) {
+        if (schluesselZurueck) {
             player.sendSystemMessage(Component.literal("§7Schlüssel §f" + pb.schluessel + " §7wurde zurückgegeben."));
         }
     }

@@ -345,9 +345,10 @@ public class PostHelper {
      */
     public static boolean zieheGeldAb(MinecraftServer server,
                                        ServerPlayer player, long betrag) {
-        // Returns true only if the account holds the full value and the withdrawal returned
-        // something non-empty. Accounts that are missing, values that cannot be built, and
-        // exceptions all give false.
+        // A charge of 0 is paid without touching the account. Otherwise returns true only if the
+        // account holds the full value and the withdrawal returned something non-empty. Accounts
+        // that are missing, values that cannot be built, and exceptions all give false.
+        if (betrag == 0) return true;
         try {
             IBankAccount account = getBankAccount(player.getUUID());
             if (account == null) return false;
@@ -411,6 +412,7 @@ public class PostHelper {
     public static boolean hatGenugGeld(ServerPlayer player, long betrag) {
         // Builds the value the same way as zieheGeldAb, so both agree on whether an amount is
         // affordable.
+        if (betrag == 0) return true;
         try {
             IBankAccount account = getBankAccount(player.getUUID());
             if (account == null) return false;
