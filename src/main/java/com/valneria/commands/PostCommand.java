@@ -13,6 +13,7 @@ import com.valneria.data.Postbote;
 import com.valneria.data.SchildTyp;
 import com.valneria.util.PostHelper;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -23,6 +24,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
@@ -457,7 +463,7 @@ public class PostCommand {
         // Sorted by deliveries, highest first, and capped at 10. Ties keep no defined order beyond
         // the map's iteration order.
         List<Postbote> sortiert = data.postboten.values().stream()
-            .sorted(java.util.Comparator.comparingInt((Postbote p) -> p.gesamtZugestellt).reversed())
+            .sorted(Comparator.comparingInt((Postbote p) -> p.gesamtZugestellt).reversed())
             .limit(10)
             .collect(Collectors.toList());
 
@@ -712,7 +718,7 @@ public class PostCommand {
             src.sendFailure(Component.literal("§c[Post] Schild §f" + id + " §cnicht gefunden!"));
             return 0;
         }
-        com.valneria.data.PostSchild entfernt = data.schilder.remove(schildId);
+        PostSchild entfernt = data.schilder.remove(schildId);
         data.setDirty();
         src.sendSuccess(() -> Component.literal("§a[Post] Schild §f" + entfernt.typ.getAnzeigeName() + " §aentfernt."), true);
         return 1;
@@ -779,13 +785,13 @@ public class PostCommand {
 
         BlockHitResult bhr = (BlockHitResult) hit;
         BlockPos pos = bhr.getBlockPos();
-        ServerLevel level = (ServerLevel) src.getLevel();
+        ServerLevel level = src.getLevel();
 
         // Prüfen ob es ein Schild ist
-        net.minecraft.world.level.block.entity.BlockEntity be = level.getBlockEntity(pos);
+        BlockEntity be = level.getBlockEntity(pos);
         // Only blocks with a sign block entity can be registered. Any other block in reach is
         // rejected.
-        if (!(be instanceof net.minecraft.world.level.block.entity.SignBlockEntity)) {
+        if (!(be instanceof SignBlockEntity)) {
             src.sendFailure(Component.literal("§c[Post] Du schaust auf kein Schild!"));
             return 0;
         }
@@ -793,7 +799,7 @@ public class PostCommand {
         PostSavedData data = PostSavedData.get(src.getServer());
         // The dimension key is stored with the sign because a BlockPos alone is ambiguous across
         // dimensions. The duplicate check below is made per position and dimension.
-        String dim = ((ServerLevel) level).dimension().location().toString();
+        String dim = level.dimension().location().toString();
 
         // Prüfen ob schon ein Schild an dieser Position
         if (data.getSchildAnPos(pos, dim).isPresent()) {
@@ -846,7 +852,7 @@ public class PostCommand {
         data.setDirty();
 
         // Schild-Text setzen
-        com.valneria.util.PostHelper.updateSchildText(level, schild, data);
+        PostHelper.updateSchildText(level, schild, data);
 
         String nameAnzeige = (name != null && !name.isBlank()) ? " §7\"§f" + name + "§7\"" : "";
         src.sendSuccess(() -> Component.literal(
@@ -876,14 +882,14 @@ public class PostCommand {
 
         BlockHitResult bhr = (BlockHitResult) hit;
         BlockPos kistenPos = bhr.getBlockPos();
-        ServerLevel level = (ServerLevel) src.getLevel();
+        ServerLevel level = src.getLevel();
 
         // Prüfen ob es ein Container ist
-        net.minecraft.world.level.block.state.BlockState state2 = level.getBlockState(kistenPos);
+        BlockState state = level.getBlockState(kistenPos);
         // A block counts as a container only when it is a BaseEntityBlock and its block entity
         // also implements Container. Blocks that pass only one of the two checks are rejected.
-        boolean istContainer = state2.getBlock() instanceof net.minecraft.world.level.block.BaseEntityBlock
-            && level.getBlockEntity(kistenPos) instanceof net.minecraft.world.Container;
+        boolean istContainer = state.getBlock() instanceof BaseEntityBlock
+            && level.getBlockEntity(kistenPos) instanceof Container;
 
         if (!istContainer) {
             src.sendFailure(Component.literal("§c[Post] Du schaust auf keinen Container (Kiste, Barrel, etc.)!"));
