@@ -71,8 +71,7 @@ public class Paket {
 
         ListTag verlaufTag = new ListTag();
         for (String v : verlauf) {
-            StringTag st = StringTag.valueOf(v);
-            verlaufTag.add(st);
+            verlaufTag.add(StringTag.valueOf(v));
         }
         tag.put("verlauf", verlaufTag);
         return tag;

@@ -472,7 +472,7 @@ public class PostChatHandler {
         // 3 parcels. With a parcel price of 50 and an express factor of 2, normal costs 150 and
         // express costs 300. A missing sign counts as 0 stacks.
         int stacks = schild != null ? PostHelper.zaehleStacks(level, schild.kistenPos) : 0;
-        int pakete = (int) Math.ceil((double) stacks / 9.0);
+        int pakete = (int) Math.ceil(stacks / 9.0);
         long expressPreis = pakete * data.config.paketPreis * data.config.expressAufpreis;
         long normalPreis = pakete * data.config.paketPreis;
 
@@ -496,7 +496,7 @@ public class PostChatHandler {
             }
         }
         int stacks = schild != null ? PostHelper.zaehleStacks(level, schild.kistenPos) : 0;
-        int pakete = (int) Math.ceil((double) stacks / 9.0);
+        int pakete = (int) Math.ceil(stacks / 9.0);
         long basisPreis = pakete * data.config.paketPreis * (session.express ? data.config.expressAufpreis : 1);
         // The surcharge is a percentage of the base price, truncated toward zero. For example, 10
         // percent of a base of 155 gives 15.
@@ -526,7 +526,7 @@ public class PostChatHandler {
         // The summary reads the chest again at this moment, so its count can differ from the
         // earlier previews.
         int stacks = schild != null ? PostHelper.zaehleStacks(level, schild.kistenPos) : 0;
-        int paketAnzahl = (int) Math.ceil((double) stacks / 9.0);
+        int paketAnzahl = (int) Math.ceil(stacks / 9.0);
         long basisPreis = paketAnzahl * data.config.paketPreis * (session.express ? data.config.expressAufpreis : 1);
         long versicherungsPreis = session.versichert ? (long)(basisPreis * data.config.versicherungAufpreis / 100.0) : 0;
         long gesamtPreis = basisPreis + versicherungsPreis;
@@ -577,7 +577,7 @@ public class PostChatHandler {
         // The charge is computed from the stacks actually taken out, not from the earlier summary.
         // It uses the same formula: ceil(stacks / 9) parcels, times the price, times the express
         // factor, plus the truncated insurance percentage.
-        int paketAnzahl = (int) Math.ceil((double) alleItems.size() / 9.0);
+        int paketAnzahl = (int) Math.ceil(alleItems.size() / 9.0);
         long basisPreis = paketAnzahl * data.config.paketPreis * (session.express ? data.config.expressAufpreis : 1);
         long versicherungsPreis = session.versichert ? (long)(basisPreis * data.config.versicherungAufpreis / 100.0) : 0;
         long gesamtPreis = basisPreis + versicherungsPreis;

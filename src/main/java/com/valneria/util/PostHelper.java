@@ -16,6 +16,9 @@ import io.github.lightman314.lightmanscurrency.api.money.coins.data.ChainData;
 import io.github.lightman314.lightmanscurrency.api.money.value.MoneyValue;
 import io.github.lightman314.lightmanscurrency.api.money.value.builtin.CoinValue;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -440,9 +443,7 @@ public class PostHelper {
                 .getOrCreateManager(server.overworld());
             Optional<CuboidRegion> regionOpt = manager.getRegion(regionName);
             if (regionOpt.isEmpty()) return false;
-            CuboidRegion region = regionOpt.get();
-            UUID uuid = player.getUUID();
-            return region.isOwnerOrMember(uuid);
+            return regionOpt.get().isOwnerOrMember(player.getUUID());
         } catch (Exception e) {
             return false;
         }
@@ -514,9 +515,9 @@ public class PostHelper {
      * becomes "05.03 14:07".
      */
     public static String formatZeit(long millis) {
-        java.time.LocalDateTime dt = java.time.LocalDateTime.ofInstant(
-            java.time.Instant.ofEpochMilli(millis),
-            java.time.ZoneId.systemDefault());
+        LocalDateTime dt = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(millis),
+            ZoneId.systemDefault());
         return String.format("%02d.%02d %02d:%02d",
             dt.getDayOfMonth(), dt.getMonthValue(), dt.getHour(), dt.getMinute());
     }
