@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 
 public class Depot {
     public String name;
@@ -34,8 +35,8 @@ public class Depot {
 
     public static Depot fromNBT(CompoundTag tag) {
         Depot d = new Depot(tag.getString("name"));
-        // 8 is the NBT string tag type. A missing or differently typed list gives no regions.
-        ListTag regTag = tag.getList("regionen", 8);
+        // A missing or differently typed list gives no regions.
+        ListTag regTag = tag.getList("regionen", Tag.TAG_STRING);
         for (int i = 0; i < regTag.size(); i++) d.zustaendigeRegionen.add(regTag.getString(i));
         return d;
     }

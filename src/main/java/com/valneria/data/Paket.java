@@ -8,6 +8,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -95,8 +96,7 @@ public class Paket {
         if (tag.hasUUID("postbote")) p.postbote = tag.getUUID("postbote");
         if (tag.contains("aktuellesDepot")) p.aktuellesDepot = tag.getString("aktuellesDepot");
 
-        // 10 is the NBT compound tag type.
-        ListTag itemsTag = tag.getList("items", 10);
+        ListTag itemsTag = tag.getList("items", Tag.TAG_COMPOUND);
         for (int i = 0; i < itemsTag.size(); i++) {
             ItemStack stack = ItemStack.parseOptional(registries, itemsTag.getCompound(i));
             // Empty or unreadable stacks are dropped, so the loaded list can be shorter than the
@@ -104,7 +104,7 @@ public class Paket {
             if (!stack.isEmpty()) p.items.add(stack);
         }
 
-        ListTag verlaufTag = tag.getList("verlauf", 8);
+        ListTag verlaufTag = tag.getList("verlauf", Tag.TAG_STRING);
         for (int i = 0; i < verlaufTag.size(); i++) {
             p.verlauf.add(verlaufTag.getString(i));
         }

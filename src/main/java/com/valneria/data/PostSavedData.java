@@ -16,6 +16,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -321,21 +322,21 @@ public class PostSavedData extends SavedData {
         PostSavedData data = new PostSavedData();
 
         // Pakete
-        ListTag paketList = tag.getList("pakete", 10);
+        ListTag paketList = tag.getList("pakete", Tag.TAG_COMPOUND);
         for (int i = 0; i < paketList.size(); i++) {
             Paket p = Paket.fromNBT(paketList.getCompound(i), registries);
             data.pakete.put(p.id, p);
         }
 
         // Schilder
-        ListTag schildList = tag.getList("schilder", 10);
+        ListTag schildList = tag.getList("schilder", Tag.TAG_COMPOUND);
         for (int i = 0; i < schildList.size(); i++) {
             PostSchild s = PostSchild.fromNBT(schildList.getCompound(i));
             data.schilder.put(s.id, s);
         }
 
         // Depots
-        ListTag depotList = tag.getList("depots", 10);
+        ListTag depotList = tag.getList("depots", Tag.TAG_COMPOUND);
         for (int i = 0; i < depotList.size(); i++) {
             Depot d = Depot.fromNBT(depotList.getCompound(i));
             // Depots with the same name collapse into the last one read.
@@ -343,7 +344,7 @@ public class PostSavedData extends SavedData {
         }
 
         // Postboten
-        ListTag postbotenList = tag.getList("postboten", 10);
+        ListTag postbotenList = tag.getList("postboten", Tag.TAG_COMPOUND);
         for (int i = 0; i < postbotenList.size(); i++) {
             Postbote pb = Postbote.fromNBT(postbotenList.getCompound(i));
             data.postboten.put(pb.spielerUUID, pb);
@@ -374,7 +375,7 @@ public class PostSavedData extends SavedData {
                 // Keys that are not valid UUIDs are skipped with their messages.
                 try {
                     UUID uuid = UUID.fromString(key);
-                    ListTag msgList = offlineTag.getList(key, 8);
+                    ListTag msgList = offlineTag.getList(key, Tag.TAG_STRING);
                     List<String> msgs = new ArrayList<>();
                     for (int i = 0; i < msgList.size(); i++) {
                         msgs.add(msgList.getString(i));

@@ -32,6 +32,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 
@@ -253,9 +254,9 @@ public class PostHelper {
         sign.setText(frontText, true);
         sign.setChanged();
         // Old and new state are the same block state. The call only pushes the changed sign data
-        // to clients, and flag 3 asks for both a block update and a client send.
+        // to clients, and UPDATE_ALL asks for both a block update and a client send.
         level.sendBlockUpdated(schild.pos, level.getBlockState(schild.pos),
-            level.getBlockState(schild.pos), 3);
+            level.getBlockState(schild.pos), Block.UPDATE_ALL);
     }
 
     // ─────────────────────────────────────────────

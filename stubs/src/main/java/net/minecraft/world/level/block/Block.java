@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    /** The flags for a block update that is also sent to clients; the stand-in level ignores them. */
+    public static final int UPDATE_ALL = 3;
     public static final Block AIR = new Block("minecraft:air");
 
     private final String id;
