@@ -783,8 +783,7 @@ public class PostCommand {
             return 0;
         }
 
-        BlockHitResult bhr = (BlockHitResult) hit;
-        BlockPos pos = bhr.getBlockPos();
+        BlockPos pos = ((BlockHitResult) hit).getBlockPos();
         ServerLevel level = src.getLevel();
 
         // Prüfen ob es ein Schild ist
@@ -880,8 +879,7 @@ public class PostCommand {
             return 0;
         }
 
-        BlockHitResult bhr = (BlockHitResult) hit;
-        BlockPos kistenPos = bhr.getBlockPos();
+        BlockPos kistenPos = ((BlockHitResult) hit).getBlockPos();
         ServerLevel level = src.getLevel();
 
         // Prüfen ob es ein Container ist

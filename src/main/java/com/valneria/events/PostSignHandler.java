@@ -104,8 +104,7 @@ public class PostSignHandler {
             return;
         }
         // Paket zusammenstellen — Schild-ID merken
-        PostSavedData.PaketAufgabeSession s = new PostSavedData.PaketAufgabeSession(schild.id);
-        data.pendingPaketAufgabe.put(player.getUUID(), s);
+        data.pendingPaketAufgabe.put(player.getUUID(), new PostSavedData.PaketAufgabeSession(schild.id));
         int stacks = PostHelper.zaehleStacks(level, schild.kistenPos);
         // Nine stacks fit one package, rounded up. For example, 10 stacks give 2 packages, and
         // with a paketPreis of 50 the base price is 100.
